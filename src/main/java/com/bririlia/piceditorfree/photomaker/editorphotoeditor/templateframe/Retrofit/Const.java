@@ -5,7 +5,7 @@ public interface Const {
      * Retrofit requires the base URL to end in a slash; the relative paths below, such as
      * users.php, resolve against it.
      */
-    String BASE_URL = "https://backend.example/";
+    String BASE_URL = System.getProperty("backend.url", "https://backend.example/");
     String USERS = "users.php";
     String FRAMES = "frames.php";
     String TOKEN = "token.php";
