@@ -1,7 +1,6 @@
 package com.bririlia.piceditorfree.photomaker.editorphotoeditor.templateframe;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -60,8 +59,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The interstitial was shown: its dismissal reloaded it.
         assertEquals(1, CONTAIN.CountCurrent);
-        List<String> frames = awaitItems(activity.findViewById(R.id.frame_list), 2);
-        assertEquals(List.of("Cake frame", "Balloon frame"), frames);
-        assertTrue(!frames.contains("Heart frame"));
+        // That category's frames, none of another's.
+        assertEquals(List.of("Cake frame", "Balloon frame"), awaitItems(activity.findViewById(R.id.frame_list), 2));
     }
 }
