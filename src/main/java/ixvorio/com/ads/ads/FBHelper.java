@@ -57,6 +57,9 @@ public class FBHelper {
     private Dialog progressDialog;
     private NativeAd nativeAd;
     private NativeBannerAd nativeBannerAd;
+    // The fragment forms keep their own ads, so a fragment's load leaves the Activity's ad alone.
+    private NativeAd nativeAdFragment;
+    private NativeBannerAd nativeBannerAdFragment;
     View rootViewNativeFragment;
     ShimmerFrameLayout containerShimmerBanner;
     AdView fbAdView;
@@ -210,6 +213,8 @@ public class FBHelper {
             LinearLayout adContainer = ((Activity) mContext).findViewById(R.id.banner_container);
             // The container stays hidden until onAdLoaded, so an empty banner slot is never shown.
             adContainer.setVisibility(View.GONE);
+            // The slot holds this banner only, not the one destroyed above.
+            adContainer.removeAllViews();
             adContainer.addView(fbAdView);
 
             com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
@@ -281,6 +286,8 @@ public class FBHelper {
 
             LinearLayout adContainer = rootView.findViewById(R.id.banner_container);
             adContainer.setVisibility(View.GONE);
+            // The slot holds this banner only, not the one destroyed above.
+            adContainer.removeAllViews();
             adContainer.addView(fbAdView);
 
 
@@ -335,7 +342,7 @@ public class FBHelper {
 
     public void loadNativeFragment(View rootView) {
         if (!CONTAIN.FB_ID_NATIVE.equals("")) {
-            if (nativeAd != null) nativeAd.destroy();
+            if (nativeAdFragment != null) nativeAdFragment.destroy();
             // Kept in a field. onError passes this field to AdsHelp, which is the root view from
             // the latest call rather than the one captured for this ad.
             rootViewNativeFragment = rootView;
@@ -343,7 +350,7 @@ public class FBHelper {
             FrameLayout contener = rootView.findViewById(R.id.native_ad_container);
             containerShimmerl.setVisibility(View.VISIBLE);
             containerShimmerl.startShimmer();
-            nativeAd = new NativeAd(mContext, CONTAIN.FB_ID_NATIVE);
+            nativeAdFragment = new NativeAd(mContext, CONTAIN.FB_ID_NATIVE);
             NativeAdListener listener = new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
@@ -372,7 +379,7 @@ public class FBHelper {
                     // Every load destroys the previous NativeAd and replaces the field. An
                     // onAdLoaded from an earlier ad therefore compares unequal here and must not
                     // be bound to the views.
-                    if (nativeAd == null || nativeAd != ad) {
+                    if (nativeAdFragment == null || nativeAdFragment != ad) {
                         // Callback for an ad that is no longer the current one
                         contener.setVisibility(View.GONE);
                         return;
@@ -382,7 +389,7 @@ public class FBHelper {
                     // thrown while inflating leaves the container hidden.
                     try {
                         if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
-                            inflateAdFrament(nativeAd, rootView);
+                            inflateAdFrament(nativeAdFragment, rootView);
                             contener.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
@@ -404,8 +411,8 @@ public class FBHelper {
                 }
             };
 
-            nativeAd.setAdListener(listener);
-            nativeAd.loadAd();
+            nativeAdFragment.setAdListener(listener);
+            nativeAdFragment.loadAd();
 
 
         } else if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
@@ -574,12 +581,12 @@ public class FBHelper {
      */
     public void loadNativeBannerFragment(View rootView) {
         if (!CONTAIN.FB_ID_NATIVE_BANNER.equals("")) {
-            if (nativeBannerAd != null) nativeBannerAd.destroy();
+            if (nativeBannerAdFragment != null) nativeBannerAdFragment.destroy();
             ShimmerFrameLayout containerShimmerl = rootView.findViewById(R.id.shimmer_container);
             FrameLayout contener = rootView.findViewById(R.id.native_banner_ad_container);
             containerShimmerl.setVisibility(View.VISIBLE);
             containerShimmerl.startShimmer();
-            nativeBannerAd = new NativeBannerAd(mContext, CONTAIN.FB_ID_NATIVE_BANNER);
+            nativeBannerAdFragment = new NativeBannerAd(mContext, CONTAIN.FB_ID_NATIVE_BANNER);
             NativeAdListener listener = new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
@@ -605,14 +612,14 @@ public class FBHelper {
                     containerShimmerl.setVisibility(View.GONE);
                     // Each new NativeBannerAd replaces the field, so callbacks from a destroyed
                     // one are ignored here.
-                    if (nativeBannerAd == null || nativeBannerAd != ad) {
+                    if (nativeBannerAdFragment == null || nativeBannerAdFragment != ad) {
                         // Callback for an ad that is no longer the current one
                         return;
                     }
 
                     try {
                         if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
-                            inflateNativeBannerAdFragment(nativeBannerAd, rootView);
+                            inflateNativeBannerAdFragment(nativeBannerAdFragment, rootView);
                             contener.setVisibility(View.VISIBLE);
                             Log.d(CONTAIN.TAG, "NativeBanner ad is loaded and ready to be displayed!");
 
@@ -637,8 +644,8 @@ public class FBHelper {
                     Log.d(CONTAIN.TAG, "NativeBanner ad impression logged!");
                 }
             };
-            nativeBannerAd.setAdListener(listener);
-            nativeBannerAd.loadAd();
+            nativeBannerAdFragment.setAdListener(listener);
+            nativeBannerAdFragment.loadAd();
 
         } else if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
             AdsHelp.getInstance(mContext).loadNativeBannerFragment(rootView);
@@ -660,7 +667,8 @@ public class FBHelper {
         // Inflate the Ad view.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.item_fb_ads_native, nativeAdLayout, false);
         // The layout was inflated without attaching, so it has to be added to the container
-        // explicitly.
+        // explicitly, in place of the ad shown before.
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
 
         // Add the AdChoices icon
@@ -715,6 +723,7 @@ public class FBHelper {
         LayoutInflater inflater = LayoutInflater.from((Activity) mContext);
         // Inflate the Ad view.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.item_fb_ads_native, nativeAdLayout, false);
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
 
         // Add the AdChoices icon
@@ -762,6 +771,7 @@ public class FBHelper {
         LayoutInflater inflater = LayoutInflater.from((Activity) mContext);
         // Inflate the Ad view.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.item_fb_ads_native_banner, nativeAdLayout, false);
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
 
         // Add the AdChoices icon
@@ -808,6 +818,7 @@ public class FBHelper {
         LayoutInflater inflater = LayoutInflater.from((Activity) mContext);
         // Inflate the Ad view.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.item_fb_ads_native_banner, nativeAdLayout, false);
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
 
         // Add the AdChoices icon

@@ -196,6 +196,25 @@ public class FBHelperTest {
     }
 
     @Test
+    public void loadingAgainReplacesTheAdShownBefore() {
+        for (int i = 0; i < 2; i++) {
+            helper.loadBanner();
+            helper.loadNative();
+            helper.loadNativeBanner();
+            idle();
+        }
+        for (int i = 0; i < 2; i++) {
+            helper.loadBannerFragment(fragmentRoot());
+            helper.loadNativeFragment(fragmentRoot());
+            helper.loadNativeBannerFragment(fragmentRoot());
+            idle();
+        }
+        for (int id : new int[]{R.id.banner_container, R.id.native_ad_container, R.id.native_banner_ad_container}) {
+            assertEquals(1, ((ViewGroup) view(id)).getChildCount());
+        }
+    }
+
+    @Test
     public void emptyIdsHandEachFormatToAdsHelp() {
         CONTAIN.FB_ID_FULL = "";
         CONTAIN.FB_ID_BANNER = "";
