@@ -120,9 +120,9 @@ public class FBHelper {
                     // Ad error callback
                     Log.e(CONTAIN.TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
                     // A failed load is retried through AdsHelp only while CountCurrent is below
-                    // ShowMax and the Activity is not finishing. The cast of a null context yields
-                    // null, so this is just a null check. This path does not raise CountCurrent.
-                    if (CONTAIN.CountCurrent < CONTAIN.ShowMax && (Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+                    // ShowMax and the Activity is not finishing. This path does not raise
+                    // CountCurrent.
+                    if (CONTAIN.CountCurrent < CONTAIN.ShowMax && mContext != null && !((Activity) mContext).isFinishing()) {
                         AdsHelp.getInstance(mContext).initFull();
                     }
                 }
@@ -147,7 +147,7 @@ public class FBHelper {
             };
             interstitialAd.setAdListener(adListener);
             interstitialAd.loadAd();
-        } else if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+        } else if (mContext != null && !((Activity) mContext).isFinishing()) {
             // The Facebook id is empty, so AdsHelp receives the load instead, but only while the
             // Activity is alive.
             AdsHelp.getInstance(mContext).initFull();
@@ -228,7 +228,7 @@ public class FBHelper {
                     containerShimmerBanner.stopShimmer();
                     containerShimmerBanner.setVisibility(View.GONE);
                     // AdsHelp is only asked for a banner while the Activity is still usable.
-                    if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+                    if (mContext != null && !((Activity) mContext).isFinishing()) {
                         ((Activity) mContext).findViewById(R.id.banner_container).setVisibility(View.GONE);
                         AdsHelp.getInstance(mContext).loadBanner();
                     }
@@ -240,7 +240,7 @@ public class FBHelper {
                     Log.d(CONTAIN.TAG, "FB Banner ad is loaded and ready to be displayed");
                     containerShimmerBanner.stopShimmer();
                     containerShimmerBanner.setVisibility(View.GONE);
-                    if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+                    if (mContext != null && !((Activity) mContext).isFinishing()) {
                         ((Activity) mContext).findViewById(R.id.banner_container).setVisibility(View.VISIBLE);
                         ((Activity) mContext).findViewById(R.id.spAds).setVisibility(View.VISIBLE);
                     }
@@ -260,7 +260,7 @@ public class FBHelper {
             };
             fbAdView.setAdListener(adListener);
             fbAdView.loadAd();
-        } else if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+        } else if (mContext != null && !((Activity) mContext).isFinishing()) {
             AdsHelp.getInstance(mContext).loadBanner();
         }
     }
@@ -302,7 +302,7 @@ public class FBHelper {
                     // rootView is captured by the listener, so the fallback targets the same
                     // fragment view that started the load.
                     rootView.findViewById(R.id.banner_container).setVisibility(View.GONE);
-                    if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+                    if (mContext != null && !((Activity) mContext).isFinishing()) {
                         AdsHelp.getInstance(mContext).loadBannerFragment(rootView);
                     }
                 }
@@ -314,7 +314,7 @@ public class FBHelper {
                     containerShimmerBanner.stopShimmer();
                     containerShimmerBanner.setVisibility(View.GONE);
                     rootView.findViewById(R.id.banner_container).setVisibility(View.VISIBLE);
-                    if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+                    if (mContext != null && !((Activity) mContext).isFinishing()) {
                         ((Activity) mContext).findViewById(R.id.spAds).setVisibility(View.VISIBLE);
                     }
                 }
@@ -335,7 +335,7 @@ public class FBHelper {
             fbAdView.loadAd();
 
 
-        } else if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+        } else if (mContext != null && !((Activity) mContext).isFinishing()) {
             AdsHelp.getInstance(mContext).loadBannerFragment(rootView);
         }
     }
@@ -366,7 +366,7 @@ public class FBHelper {
                     containerShimmerl.setVisibility(View.GONE);
                     contener.setVisibility(View.GONE);
                     // The fallback runs only while the Activity is not finishing.
-                    if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+                    if (mContext != null && !((Activity) mContext).isFinishing()) {
                         AdsHelp.getInstance(mContext).loadNativeFragment(rootViewNativeFragment);
                     }
                 }
@@ -388,7 +388,7 @@ public class FBHelper {
                     // Binding the ad happens only while the Activity is alive. Any exception
                     // thrown while inflating leaves the container hidden.
                     try {
-                        if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+                        if (mContext != null && !((Activity) mContext).isFinishing()) {
                             inflateAdFrament(nativeAdFragment, rootView);
                             contener.setVisibility(View.VISIBLE);
                         }
@@ -415,7 +415,7 @@ public class FBHelper {
             nativeAdFragment.loadAd();
 
 
-        } else if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+        } else if (mContext != null && !((Activity) mContext).isFinishing()) {
             AdsHelp.getInstance(mContext).loadNativeFragment(rootView);
         }
     }
@@ -449,7 +449,7 @@ public class FBHelper {
                     try {
                         // Only a null context blocks the fallback here. A finishing Activity does
                         // not.
-                        if ((Activity) mContext != null) {
+                        if (mContext != null) {
                             AdsHelp.getInstance(mContext).loadNative();
                         }
                     } catch (Exception e) {
@@ -470,7 +470,7 @@ public class FBHelper {
                     try {
                         // Unlike the fragment variant, this checks only for a null context before
                         // inflating.
-                        if ((Activity) mContext != null) {
+                        if (mContext != null) {
                             inflateAd(nativeAd);
                             contener.setVisibility(View.VISIBLE);
                         }
@@ -495,7 +495,7 @@ public class FBHelper {
             nativeAd.setAdListener(listener);
             nativeAd.loadAd();
 
-        } else if ((Activity) mContext != null) {
+        } else if (mContext != null) {
             AdsHelp.getInstance(mContext).loadNative();
         }
     }
@@ -526,7 +526,7 @@ public class FBHelper {
                     containerShimmerl.setVisibility(View.GONE);
                     contener.setVisibility(View.GONE);
                     // The failure is logged only when the fallback to AdsHelp actually runs.
-                    if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+                    if (mContext != null && !((Activity) mContext).isFinishing()) {
                         AdsHelp.getInstance(mContext).loadNativeBanner();
                         Log.e(CONTAIN.TAG, "NativeBanner ad failed to load");
                     }
@@ -543,7 +543,7 @@ public class FBHelper {
                     }
 
                     try {
-                        if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+                        if (mContext != null && !((Activity) mContext).isFinishing()) {
                             inflateNativeBannerAd(nativeBannerAd);
                             contener.setVisibility(View.VISIBLE);
                         }
@@ -569,7 +569,7 @@ public class FBHelper {
             nativeBannerAd.setAdListener(listener);
             nativeBannerAd.loadAd();
 
-        } else if ((Activity) mContext != null) {
+        } else if (mContext != null) {
             AdsHelp.getInstance(mContext).loadNativeBanner();
         }
     }
@@ -600,7 +600,7 @@ public class FBHelper {
                     containerShimmerl.stopShimmer();
                     containerShimmerl.setVisibility(View.GONE);
                     contener.setVisibility(View.GONE);
-                    if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+                    if (mContext != null && !((Activity) mContext).isFinishing()) {
                         AdsHelp.getInstance(mContext).loadNativeBannerFragment(rootView);
                     }
                 }
@@ -618,7 +618,7 @@ public class FBHelper {
                     }
 
                     try {
-                        if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+                        if (mContext != null && !((Activity) mContext).isFinishing()) {
                             inflateNativeBannerAdFragment(nativeBannerAdFragment, rootView);
                             contener.setVisibility(View.VISIBLE);
                             Log.d(CONTAIN.TAG, "NativeBanner ad is loaded and ready to be displayed!");
@@ -647,7 +647,7 @@ public class FBHelper {
             nativeBannerAdFragment.setAdListener(listener);
             nativeBannerAdFragment.loadAd();
 
-        } else if ((Activity) mContext != null && !((Activity) mContext).isFinishing()) {
+        } else if (mContext != null && !((Activity) mContext).isFinishing()) {
             AdsHelp.getInstance(mContext).loadNativeBannerFragment(rootView);
         }
     }
@@ -663,7 +663,7 @@ public class FBHelper {
 
         // Add the Ad view into the ad container.
         nativeAdLayout = ((Activity) mContext).findViewById(R.id.native_ad_container);
-        LayoutInflater inflater = LayoutInflater.from((Activity) mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         // Inflate the Ad view.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.item_fb_ads_native, nativeAdLayout, false);
         // The layout was inflated without attaching, so it has to be added to the container
@@ -673,7 +673,7 @@ public class FBHelper {
 
         // Add the AdChoices icon
         LinearLayout adChoicesContainer = ((Activity) mContext).findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView((Activity) mContext, nativeAd, nativeAdLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(mContext, nativeAd, nativeAdLayout);
         // Clearing first keeps a single options view in the container even if the ad is bound more
         // than once.
         adChoicesContainer.removeAllViews();
@@ -720,7 +720,7 @@ public class FBHelper {
 
         // Add the Ad view into the ad container.
         nativeAdLayout = rootView1.findViewById(R.id.native_ad_container);
-        LayoutInflater inflater = LayoutInflater.from((Activity) mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         // Inflate the Ad view.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.item_fb_ads_native, nativeAdLayout, false);
         nativeAdLayout.removeAllViews();
@@ -728,7 +728,7 @@ public class FBHelper {
 
         // Add the AdChoices icon
         LinearLayout adChoicesContainer = ((Activity) mContext).findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView((Activity) mContext, nativeAd, nativeAdLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(mContext, nativeAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
@@ -768,7 +768,7 @@ public class FBHelper {
 
         // Add the Ad view into the ad container
         nativeAdLayout = ((Activity) mContext).findViewById(R.id.native_banner_ad_container);
-        LayoutInflater inflater = LayoutInflater.from((Activity) mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         // Inflate the Ad view.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.item_fb_ads_native_banner, nativeAdLayout, false);
         nativeAdLayout.removeAllViews();
@@ -778,7 +778,7 @@ public class FBHelper {
         RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         // The options view is created against the outer container and then placed inside the
         // inflated layout.
-        AdOptionsView adOptionsView = new AdOptionsView((Activity) mContext, nativeBannerAd, nativeAdLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(mContext, nativeBannerAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
@@ -815,7 +815,7 @@ public class FBHelper {
 
         // Add the Ad view into the ad container
         nativeAdLayout = rootView1.findViewById(R.id.native_banner_ad_container);
-        LayoutInflater inflater = LayoutInflater.from((Activity) mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
         // Inflate the Ad view.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.item_fb_ads_native_banner, nativeAdLayout, false);
         nativeAdLayout.removeAllViews();
@@ -823,7 +823,7 @@ public class FBHelper {
 
         // Add the AdChoices icon
         RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView((Activity) mContext, nativeBannerAd, nativeAdLayout);
+        AdOptionsView adOptionsView = new AdOptionsView(mContext, nativeBannerAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
