@@ -389,7 +389,7 @@ public class FBHelper {
                     // thrown while inflating leaves the container hidden.
                     try {
                         if (mContext != null && !((Activity) mContext).isFinishing()) {
-                            inflateAdFrament(nativeAdFragment, rootView);
+                            inflateAdFragment(nativeAdFragment, rootView);
                             contener.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
@@ -711,15 +711,15 @@ public class FBHelper {
     }
 
     /**
-     * Same binding as inflateAd, but the ad container comes from rootView1. The AdChoices
+     * Same binding as inflateAd, but the ad container comes from rootView. The AdChoices
      * container is still looked up in the Activity.
      */
-    private void inflateAdFrament(NativeAd nativeAd, View rootView1) {
+    private void inflateAdFragment(NativeAd nativeAd, View rootView) {
         // Unregister last ad
         nativeAd.unregisterView();
 
         // Add the Ad view into the ad container.
-        nativeAdLayout = rootView1.findViewById(R.id.native_ad_container);
+        nativeAdLayout = rootView.findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         // Inflate the Ad view.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.item_fb_ads_native, nativeAdLayout, false);
@@ -808,13 +808,13 @@ public class FBHelper {
     }
 
     /**
-     * Fragment form of inflateNativeBannerAd, taking the container from rootView1.
+     * Fragment form of inflateNativeBannerAd, taking the container from rootView.
      */
-    private void inflateNativeBannerAdFragment(final NativeBannerAd nativeBannerAd, View rootView1) {
+    private void inflateNativeBannerAdFragment(final NativeBannerAd nativeBannerAd, View rootView) {
         nativeBannerAd.unregisterView();
 
         // Add the Ad view into the ad container
-        nativeAdLayout = rootView1.findViewById(R.id.native_banner_ad_container);
+        nativeAdLayout = rootView.findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         // Inflate the Ad view.
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.item_fb_ads_native_banner, nativeAdLayout, false);
