@@ -64,7 +64,7 @@ public class MainActivity extends Activity {
         });
 
         service = RetrofitClient.getService();
-        service.fetchCategory_().enqueue(new Callback<CategoryRoot>() {
+        service.fetchCategory().enqueue(new Callback<CategoryRoot>() {
             @Override
             public void onResponse(Call<CategoryRoot> call, Response<CategoryRoot> response) {
                 final CategoryRoot root = response.body();

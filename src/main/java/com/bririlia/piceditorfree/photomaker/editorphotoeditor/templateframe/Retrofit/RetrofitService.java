@@ -19,8 +19,8 @@ public interface RetrofitService {
 
     @FormUrlEncoded
     @POST(Const.FRAMES)
-    Call<Frames> fetchFrames(@Field(Const.CATEGORY_ID) String str);
+    Call<Frames> fetchFrames(@Field(Const.CATEGORY_ID) String category);
 
     @GET("category.php")
-    Call<CategoryRoot> fetchCategory_();
+    Call<CategoryRoot> fetchCategory();
 }

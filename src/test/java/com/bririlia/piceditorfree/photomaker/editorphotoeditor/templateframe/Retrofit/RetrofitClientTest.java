@@ -22,7 +22,7 @@ public class RetrofitClientTest {
 
     @Test
     public void fetchCategoryListsTheCategories() throws Exception {
-        CategoryRoot root = RetrofitClient.getService().fetchCategory_().execute().body();
+        CategoryRoot root = RetrofitClient.getService().fetchCategory().execute().body();
         List<String> names = new ArrayList<>();
         for (CategoryRoot.Category category : root.category) names.add(category.id + " " + category.name);
         assertEquals(List.of("1 Love", "2 Birthday", "3 Nature", "4 Wedding"), names);
